@@ -1,0 +1,9 @@
+package com.lordavan.iqra
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+
+/** Urdu typography, using the bundled Noto Nastaliq Urdu font. */
+val NastaliqFamily: FontFamily = FontFamily(
+    Font(R.font.noto_nastaliq_urdu)
+)
