@@ -13,11 +13,13 @@ import org.json.JSONObject
  */
 object AiClient {
     private const val ENDPOINT = "https://tools.quizapp.example/appai/api/chat"
+    /** The system property iqra.ai.endpoint points the client at another server, such as stubs/chat_server.py. */
+    private val endpoint: String get() = System.getProperty("iqra.ai.endpoint") ?: ENDPOINT
     private const val APP_KEY = "YOUR_APP_KEY"
 
     suspend fun chat(history: List<ChatMsg>, lang: Lang): String =
         withContext(Dispatchers.IO) {
-            val conn = (URL(ENDPOINT).openConnection() as HttpURLConnection).apply {
+            val conn = (URL(endpoint).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 doOutput = true
                 connectTimeout = 20_000

@@ -9,10 +9,10 @@ object Badges {
      * streak, so a broken streak keeps them.
      */
     fun list(settings: SettingsStore, progress: ProgressStore): List<Badge> {
-        val qc = settings.getQuizzesCompleted()
+        val qc = settings.quizzesCompleted
         val pts = progress.lifetimePoints()
-        val perfect = settings.getPerfectRounds()
-        val bestStreak = settings.getBestStreak()
+        val perfect = settings.perfectRounds
+        val bestStreak = settings.bestStreak
         return listOf(
             Badge("badge_first", "\uD83D\uDC63", qc >= 1),
             Badge("badge_curious", "\uD83D\uDD0E", qc >= 10),

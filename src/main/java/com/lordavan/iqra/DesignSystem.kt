@@ -72,11 +72,11 @@ fun AppTheme(content: @Composable () -> Unit) {
 @Composable
 fun AppText(
     text: String,
-    size: TextUnit,
-    weight: FontWeight? = FontWeight.Normal,
+    fontSize: TextUnit = 14.sp,
+    fontWeight: FontWeight? = FontWeight.Normal,
     color: Color = Palette.ink,
     lineHeight: TextUnit = TextUnit.Unspecified,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     modifier: Modifier = Modifier,
 ) {
     val lang = LocalLang.current
@@ -85,11 +85,11 @@ fun AppText(
         text = text,
         modifier = modifier,
         color = color,
-        fontSize = size,
-        fontWeight = weight,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
         fontFamily = if (ur) nastaliqFamily else null,
-        textAlign = align,
-        lineHeight = if (lineHeight == TextUnit.Unspecified) (size * (if (ur) 2.0f else 1.4f)) else lineHeight,
+        textAlign = textAlign,
+        lineHeight = if (lineHeight == TextUnit.Unspecified) (fontSize * (if (ur) 2.0f else 1.4f)) else lineHeight,
     )
 }
 
@@ -128,11 +128,11 @@ fun GradientHero(
                 if (trailing != null) { Spacer(Modifier.weight(1f)); trailing() }
             }
             Spacer(Modifier.height(Space.xl))
-            AppText(title, size = 25.sp, weight = FontWeight.Bold, color = Color.White)
+            AppText(title, fontSize = 25.sp, fontWeight = FontWeight.Bold, color = Color.White)
             // An empty subtitle also drops its spacer, so the title sits directly above the chips.
             if (subtitle.isNotEmpty()) {
                 Spacer(Modifier.height(Space.sm))
-                AppText(subtitle, size = 14.sp, color = Color.White.copy(alpha = 0.82f))
+                AppText(subtitle, fontSize = 14.sp, color = Color.White.copy(alpha = 0.82f))
             }
             if (chips.isNotEmpty()) {
                 Spacer(Modifier.height(Space.lg))
@@ -189,7 +189,7 @@ fun SoftCard(
 fun SectionLabel(text: String) {
     // uppercase() does not depend on the device locale, and scripts without case, such as Urdu,
     // pass through unchanged.
-    AppText(text.uppercase(), size = 11.sp, weight = FontWeight.Bold, color = Palette.textMuted)
+    AppText(text.uppercase(), fontSize = 11.sp, fontWeight = FontWeight.Bold, color = Palette.textMuted)
 }
 
 @Composable

@@ -1,6 +1,6 @@
 package com.lordavan.iqra
 
 /**
- * Being private at top level, this is visible only inside this file.
+ * Internal, so QuizRunner and its helpers in other files of this module can use it.
  */
-private enum class Phase { PLAYING, RESULT }
+internal enum class Phase { PLAYING, RESULT }

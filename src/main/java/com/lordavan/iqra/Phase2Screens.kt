@@ -28,6 +28,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -35,6 +36,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -45,11 +47,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /* ════════ Flashcards (local) ════════ */
 @Composable
-fun FlashcardsScreen(catId: String, topicId: String, settings: SettingsStore, onBack: () -> Unit) {
+fun FlashcardsScreen(catId: String, topicId: String, settings: SettingsStore, onExit: () -> Unit) {
     val ctx = LocalContext.current
     val lang = LocalLang.current
     // If the category or topic cannot be loaded, the screen returns early and draws nothing, not
@@ -66,7 +69,7 @@ fun FlashcardsScreen(catId: String, topicId: String, settings: SettingsStore, on
     Column(Modifier.fillMaxSize()) {
         // This checks for an empty deck before indexing. An empty deck gets no speak button.
         val question = if (deck.isEmpty()) null else deck[idx].question
-        TopBar(topic.title(lang), onBack) {
+        TopBar(topic.title(lang), onExit) {
             question?.let {
                 // When flipped, this speaks the answer text and then the explanation. If the
                 // answer index is outside the options, the answer part is empty.
@@ -200,31 +203,17 @@ fun ReaderScreen(catId: String, topicId: String, onBack: () -> Unit) {
 fun AssistantScreen(onBack: () -> Unit) {
     val lang = LocalLang.current
     val messages = remember { mutableStateListOf<ChatMsg>() }
-    var input by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf(false) }
+    val inputState = remember { mutableStateOf("") }
+    val loadingState = remember { mutableStateOf(false) }
+    val errorState = remember { mutableStateOf(false) }
+    var input by inputState
+    val loading by loadingState
+    val error by errorState
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
 
-    fun send(text: String) {
-        // Blank input and taps during a pending request are ignored, so only one request is in
-        // flight at a time.
-        val t = text.trim(); if (t.isEmpty() || loading) return
-        // The user message is added before the history is copied, so the request includes it.
-        // Clearing error here hides the previous failure marker.
-        messages.add(ChatMsg("user", t)); input = ""; error = false; loading = true
-        scope.launch {
-            try {
-                // This sends a copy of the full history, including all earlier replies.
-                val reply = AiClient.chat(messages.toList(), lang)
-                // A blank reply becomes an ellipsis so the exchange still shows an assistant
-                // bubble.
-                messages.add(ChatMsg("assistant", reply.ifBlank { "…" }))
-            } catch (e: Exception) {
-                error = true
-            } finally { loading = false }
-        }
-    }
+    fun send(text: String) =
+        sendAssistantMessage(messages, scope, loadingState, inputState, errorState, lang, text)
 
     LaunchedEffect(messages.size, loading) {
         // The count includes the typing row while loading. For example, 3 messages plus loading
@@ -272,7 +261,7 @@ fun AssistantScreen(onBack: () -> Unit) {
                 // The typing and error rows come after the messages, so they are the last items in
                 // the list.
                 if (loading) item { AppText("…", color = Palette.textFaint) }
-                if (error) item { AppText("⚠", 13.sp, color = Palette.wrong) }
+                if (error) item { AppText("⚠", 13.sp, color = Palette.error) }
             }
         }
 
@@ -285,7 +274,7 @@ fun AssistantScreen(onBack: () -> Unit) {
                 OutlinedTextField(
                     value = input,
                     onValueChange = { input = it },
-                    placeholder = { Text(tr("ask_something")) },
+                    placeholder = { Text(tr("ask_placeholder")) },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(16.dp),
                     colors = OutlinedTextFieldDefaults.colors(
@@ -308,6 +297,34 @@ fun AssistantScreen(onBack: () -> Unit) {
     }
 }
 
+internal fun sendAssistantMessage(
+    messages: SnapshotStateList<ChatMsg>,
+    scope: CoroutineScope,
+    loadingState: MutableState<Boolean>,
+    inputState: MutableState<String>,
+    errorState: MutableState<Boolean>,
+    lang: Lang,
+    text: String,
+) {
+    // Blank input and taps during a pending request are ignored, so only one request is in
+    // flight at a time.
+    val t = text.trim(); if (t.isEmpty() || loadingState.value) return
+    // The user message is added before the history is copied, so the request includes it.
+    // Clearing error here hides the previous failure marker.
+    messages.add(ChatMsg("user", t)); inputState.value = ""; errorState.value = false; loadingState.value = true
+    scope.launch {
+        try {
+            // This sends a copy of the full history, including all earlier replies.
+            val reply = AiClient.chat(messages.toList(), lang)
+            // A blank reply becomes an ellipsis so the exchange still shows an assistant
+            // bubble.
+            messages.add(ChatMsg("assistant", reply.ifBlank { "…" }))
+        } catch (e: Exception) {
+            errorState.value = true
+        } finally { loadingState.value = false }
+    }
+}
+
 @Composable
 private fun SuggestionChip(text: String, onClick: () -> Unit) {
     Box(
@@ -319,7 +336,7 @@ private fun SuggestionChip(text: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ChatBubble(msg: ChatMsg) {
+internal fun ChatBubble(msg: ChatMsg) {
     // Only the role "user" is drawn on the right. Any other role is styled as the assistant.
     val isUser = msg.role == "user"
     Box(

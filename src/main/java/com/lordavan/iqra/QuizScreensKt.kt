@@ -33,23 +33,23 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun QuizRunner(
-    states: List<QState>,
-    headerTitle: String,
+    items: List<QState>,
+    title: String,
     difficulty: Difficulty,
-    recordTopicId: String?,
+    topicId: String?,
     isReview: Boolean,
     progress: ProgressStore,
     settings: SettingsStore,
-    onExit: () -> Unit,
-    onHome: () -> Unit,
-    onReplay: () -> Unit,
+    onExitToTopics: () -> Unit,
+    onExitToHome: () -> Unit,
+    onReplay: (() -> Unit)?,
 ) {
-    val lang = localLang.current
+    val lang = LocalLang.current
     // An empty list shows a message and never creates quiz state. In review mode this means
     // nothing was missed.
-    if (states.isEmpty()) {
+    if (items.isEmpty()) {
         Column(Modifier.fillMaxSize()) {
-            TopBar(headerTitle, onExit)
+            TopBar(title, onExitToTopics)
             Box(Modifier.fillMaxSize().padding(Space.xl), Alignment.Center) {
                 AppText(tr(if (isReview) "no_missed" else "no_questions"), 16.sp, color = Palette.textMuted)
             }
@@ -64,26 +64,26 @@ fun QuizRunner(
 
     // The result screen replaces the quiz entirely once the last question is finished.
     if (phase == Phase.RESULT) {
-        ResultScreen(states, recordTopicId, difficulty, progress, settings, onReplay, onExit, onHome)
+        ResultScreen(items, topicId, difficulty, progress, settings, onReplay, onExitToTopics, onExitToHome)
         return
     }
 
-    val qs = states[idx]
+    val qs = items[idx]
     val q = qs.question
     @Suppress("UNUSED_VARIABLE") val v = version // read so the screen recomposes after answers and lifelines
 
     Column(Modifier.fillMaxSize()) {
         TopBar(
-            "${tr("question")} ${idx + 1} ${tr("of")} ${states.size}",
-            onExit,
-            right = { SpeakButton(q.q(lang)) },
+            "${tr("question")} ${idx + 1} ${tr("of")} ${items.size}",
+            onExitToTopics,
+            trailing = { SpeakButton(q.q(lang)) },
         )
         Column(
             Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(Space.lg),
         ) {
             // An answered question counts as done, so answering question 3 of 5 shows 3/5 before
             // Next is pressed.
-            QuizProgress(idx + if (qs.answered) 1 else 0, states.size)
+            QuizProgress(idx + if (qs.answered) 1 else 0, items.size)
             Spacer(Modifier.height(Space.lg))
 
             SoftCard {
@@ -192,12 +192,12 @@ fun QuizRunner(
         }
         if (qs.answered) {
             Surface(color = Palette.surface, shadowElevation = 10.dp) {
-                val isLast = idx == states.size - 1
+                val isLast = idx == items.size - 1
                 // The lambda is rebuilt only when isLast changes. It reads idx and phase through
                 // their state holders, so it still acts on current values.
                 val next = remember(isLast) {
                     {
-                        // idx only ever grows while it is below the last index, so states[idx]
+                        // idx only ever grows while it is below the last index, so items[idx]
                         // stays in bounds for a fixed list.
                         if (isLast) phase = Phase.RESULT else idx++
                         Unit
@@ -215,12 +215,22 @@ fun QuizRunner(
             onDismissRequest = { showReveal = false },
             confirmButton = {
                 TextButton(onClick = { qs.revealed = true; qs.answered = true; onAnswered(isReview, qs, progress, q); showReveal = false; version++ }) {
-                    AppText(tr("confirm_reveal"), fontWeight = FontWeight.Bold)
+                    AppText(tr("yes"), fontWeight = FontWeight.Bold)
                 }
             },
-            dismissButton = { TextButton(onClick = { showReveal = false }) { Text(tr("cancel")) } },
-            title = { AppText(tr("reveal_title"), fontWeight = FontWeight.Bold) },
+            dismissButton = { TextButton(onClick = { showReveal = false }) { Text(tr("no")) } },
+            title = { AppText(tr("reveal"), fontWeight = FontWeight.Bold) },
             text = { AppText(tr("reveal_warn"), color = Palette.textMuted) },
         )
     }
+}
+
+/**
+ * Keeps the review set that ReviewFlow reads: a wrong or revealed answer adds the question, and a
+ * right answer given in review removes it.
+ */
+internal fun onAnswered(isReview: Boolean, qs: QState, progress: ProgressStore, q: Question) {
+    val item = qs.item
+    if (qs.revealed || !qs.isCorrect) progress.addMissed(item.catId, item.topicId, q.qEn)
+    else if (isReview) progress.removeMissed(item.catId, item.topicId, q.qEn)
 }

@@ -4,7 +4,7 @@ package com.lordavan.iqra
  * Sealed, so a when over the current screen must cover every destination; topic-level screens
  * carry both category and topic ids.
  */
-internal sealed interface Screen {
+sealed interface Screen {
     data object Home : Screen
     data class Topics(val catId: String, val mode: Mode) : Screen
     data class Lesson(val catId: String, val topicId: String) : Screen

@@ -2,7 +2,7 @@ package com.lordavan.iqra
 
 import android.content.Context
 
-internal class SettingsStore(ctx: Context) {
+class SettingsStore(ctx: Context) {
     private val p = ctx.applicationContext.getSharedPreferences("iqra_prefs", Context.MODE_PRIVATE)
 
     var lang: Lang

@@ -12,6 +12,6 @@ private class TopicCountAction(
 ) : () -> Unit {
     override fun invoke() {
         countState.value = n
-        settings.setQuestionCount(n)
+        settings.questionCount = n
     }
 }

@@ -4,6 +4,6 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
 /** Urdu typography, using the bundled Noto Nastaliq Urdu font. */
-val NastaliqFamily: FontFamily = FontFamily(
+val nastaliqFamily: FontFamily = FontFamily(
     Font(R.font.noto_nastaliq_urdu)
 )
