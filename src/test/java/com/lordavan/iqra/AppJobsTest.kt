@@ -123,6 +123,7 @@ class AppJobsTest {
         tap("Reveal answer")
         tap("Yes")
         assertTrue(shows("The answer:"))
+        assertTrue("the answer's row is marked", shows(" ✓"))
         next()
         answer(right = false)
         answer(right = true)
