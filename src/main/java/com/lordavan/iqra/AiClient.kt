@@ -42,9 +42,10 @@ object AiClient {
             conn.outputStream.use { it.write(body.toString().toByteArray()) }
 
             val code = conn.responseCode
-            // The error body is read even on failure so the stream is drained before throwing.
+            // The error body is read even on failure so the stream is drained before throwing; an
+            // error without a body has no stream and reads as empty.
             val text = (if (code in 200..299) conn.inputStream else conn.errorStream)
-                .bufferedReader().use { it.readText() }
+                ?.bufferedReader()?.use { it.readText() }.orEmpty()
             // Non-2xx responses throw with only the status code; the body is discarded.
             if (code !in 200..299) throw RuntimeException("AI ($code)")
             // A reply without a "text" field yields an empty string rather than an error.
