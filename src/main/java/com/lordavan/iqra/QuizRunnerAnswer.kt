@@ -19,6 +19,6 @@ internal class QuizRunnerAnswer(
         onAnswered(isReview, qs, progress, q)
         showReveal.value = false
         // qs is changed in place, so bumping version tells readers that something changed.
-        ++(version.intValue)
+        version.intValue++
     }
 }

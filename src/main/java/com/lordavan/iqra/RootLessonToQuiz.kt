@@ -13,7 +13,7 @@ class RootLessonToQuiz(
         screenState.value =
             Screen.Quiz(
                 (screen as Screen.Lesson).catId,
-                (screen as Screen.Lesson).topicId
+                screen.topicId
             )
     }
 }

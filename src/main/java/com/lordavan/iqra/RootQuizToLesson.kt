@@ -15,7 +15,7 @@ class RootQuizToLesson(
         screenState.value =
             Screen.Lesson(
                 (screen as Screen.Quiz).catId,
-                (screen as Screen.Quiz).topicId
+                screen.topicId
             )
     }
 }
