@@ -243,7 +243,7 @@ internal fun ResultScreen(
 ) {
     val lang = LocalLang.current
     val total = states.sumOf { it.points() }
-    val maxScore = states.size * 100
+    val maxScore = states.size * Score.BASE
     val correct = states.count { it.isCorrect }
     // Without the maxScore check an empty round would get three stars, since 0 >= 0. With five
     // questions (max 500), 400 or more gives 3, 250 or more gives 2, any points give 1.
