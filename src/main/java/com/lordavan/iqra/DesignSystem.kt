@@ -136,7 +136,7 @@ fun GradientHero(
             }
             if (chips.isNotEmpty()) {
                 Spacer(Modifier.height(Space.lg))
-                Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+                Row {
                     // A spacer follows every chip, including the last, so the row ends with a
                     // trailing gap.
                     chips.forEach { c -> TrustChip(c); Spacer(Modifier.width(Space.sm)) }

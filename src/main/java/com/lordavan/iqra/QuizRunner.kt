@@ -90,7 +90,7 @@ fun QuizRunner(
                 AppText(q.q(lang), 18.sp, FontWeight.Bold)
                 if (qs.hintUsed) {
                     Spacer(Modifier.height(Space.md))
-                    Row(verticalAlignment = Alignment.Top) {
+                    Row {
                         Text("💡 ", fontSize = 14.sp)
                         AppText(q.hint(lang), 13.5.sp, color = Brand.emeraldSoft)
                     }
@@ -121,7 +121,7 @@ fun QuizRunner(
             // Lifelines and reveal are offered only before the question is answered.
             if (!qs.answered) {
                 Spacer(Modifier.height(Space.sm))
-                Row(verticalAlignment = Alignment.Top) {
+                Row {
                     LifelineButton("💡 " + tr("hint"), !qs.hintUsed) { qs.hintUsed = true; version++ }
                     Spacer(Modifier.width(Space.sm))
                     LifelineButton("✂ " + tr("fifty"), !qs.fiftyUsed) {
@@ -204,7 +204,7 @@ fun QuizRunner(
                     }
                 }
                 Box(Modifier.padding(Space.lg)) {
-                    PrimaryButton(tr(if (isLast) "finish" else "next"), next, enabled = true)
+                    PrimaryButton(tr(if (isLast) "finish" else "next"), next)
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.lordavan.iqra
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -264,11 +263,10 @@ internal fun ResultScreen(
         streak = settings.registerPlay(perfect)
     }
 
-    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(Modifier.fillMaxSize()) {
         TopBar(title = tr("round_complete"), onBack = onExit)
         Column(
             Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(Space.lg),
-            verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(Modifier.height(Space.lg))
@@ -278,7 +276,7 @@ internal fun ResultScreen(
             Spacer(Modifier.height(Space.lg))
 
             SoftCard {
-                Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+                Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                     AppText(tr("your_score"), fontSize = 13.sp, fontWeight = FontWeight.SemiBold, color = Palette.textMuted)
                     Spacer(Modifier.height(Space.xs))
                     Text("$total", color = Brand.emerald, fontSize = 46.sp, fontWeight = FontWeight.Black)
@@ -297,7 +295,7 @@ internal fun ResultScreen(
             Spacer(Modifier.height(Space.xl))
             // The replay button appears only when a replay callback is passed.
             if (onReplay != null) {
-                PrimaryButton(tr("play_again"), onClick = onReplay, enabled = true)
+                PrimaryButton(tr("play_again"), onClick = onReplay)
                 Spacer(Modifier.height(Space.sm))
             }
             SecondaryButton(tr("back_to_topics"), onClick = onExit)

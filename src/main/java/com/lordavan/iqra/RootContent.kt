@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /**
@@ -24,7 +23,7 @@ internal fun RootContent(
     langChosenState: MutableState<Boolean>,
 ) {
     // Padding is applied first, so fillMaxSize fills only the area inside pad.
-    Box(modifier = Modifier.padding(pad).fillMaxSize(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = Modifier.padding(pad).fillMaxSize()) {
         // Reading screenState.value here makes this Box recompose whenever navigation assigns a
         // new screen.
         val screen = screenState.value

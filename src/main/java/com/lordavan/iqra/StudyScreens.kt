@@ -165,7 +165,6 @@ fun FlashcardsScreen(catId: String, topicId: String, settings: SettingsStore, on
                         } else { idx++; flipped = false }
                     },
                     Modifier.weight(1f),
-                    enabled = true,
                 )
             }
             Spacer(Modifier.height(Space.xxl))
