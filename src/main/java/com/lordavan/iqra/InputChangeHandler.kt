@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 private class InputChangeHandler(
     private val inputState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(text: String) {
         // Each edit replaces the whole stored text with the new value.
-        inputState.value = it
+        inputState.value = text
     }
 }

@@ -11,9 +11,9 @@ internal class LangPickedHandler(
      * Updates UI and stored language together; setting langChosen to true keeps LanguageGate from
      * showing again.
      */
-    override operator fun invoke(it: Lang) {
-        langState.value = it
-        settings.lang = it
+    override operator fun invoke(lang: Lang) {
+        langState.value = lang
+        settings.lang = lang
         settings.langChosen = true
         langChosenState.value = true
     }
